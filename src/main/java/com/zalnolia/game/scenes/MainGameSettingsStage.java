@@ -139,7 +139,7 @@ public class MainGameSettingsStage extends Stage {
         );
 
         imageBackground = new Image(textureImageBackground);
-        imageBackground.setSize(_settingsGame.WIDTH, _settingsGame.HEIGHT);
+        imageBackground.setSize(_settingsGame.basicWidth, _settingsGame.basicHeight);
 
         this.addActor(imageBackground);
     }
@@ -238,7 +238,7 @@ public class MainGameSettingsStage extends Stage {
 
     private void initSettingDisplayModes() {
         DisplayModesForUse = new Array<Graphics.DisplayMode>(); // array for available DisplayModes
-        currentDisplayMode = Gdx.graphics.getDesktopDisplayMode(); // current display mode of OS
+        currentDisplayMode = Gdx.graphics.getDisplayMode(); // current display mode of OS
         Graphics.DisplayMode[] displayModes = Gdx.graphics.getDisplayModes(); // all display modes
 
         labelCurrentScreenResolution = new Label("", new Label.LabelStyle(fontSeverina82, Color.WHITE));
@@ -334,17 +334,13 @@ public class MainGameSettingsStage extends Stage {
                     labelFullScreen.setText(_l18nBundle.get("mainMenuSettingsFullScreen"));
                     // The windowed size is fixed at 1280x720, independent of the resolution picked
                     // with the arrows.
-                    Gdx.graphics.setDisplayMode(1280, 720, false);
+                    Gdx.graphics.setWindowedMode(1280, 720);
                     isFullScreen = false;
                 } else {
                     // Change game screen mode from bordered window to full screen
                     labelFullScreen.setText(_l18nBundle.get("mainMenuSettingsWindowed"));
                     // Full screen uses the desktop mode read at start-up, not the selected one.
-                    Gdx.graphics.setDisplayMode(
-                        currentDisplayMode.width,
-                        currentDisplayMode.height,
-                        true
-                    );
+                    Gdx.graphics.setFullscreenMode(currentDisplayMode);
                     isFullScreen = true;
                 }
             }
