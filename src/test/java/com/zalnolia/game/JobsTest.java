@@ -211,15 +211,19 @@ class JobsTest {
     void settingsPanelSwitchesSoundAndLanguageAndOpensCredits() {
         SettingsGame settings = start();
         open("MainGameMenu");
+        // Sound switched off in the in-game menu stays off, and the panel says so.
+        settings.setSceneMusicOnOff(false);
+        open("MainGameMenu");
         click("mainMenuSettings");
         step(1.5f);
         Group panel = actor("SettingsMenuGroup");
         assertEquals(0, panel.getY());
         assertTrue(actor("ShadowImageWrapper").isVisible());
+        assertEquals(bundle("mainMenuSettingsSoundOff"), text("settingsLabelSoundState"));
 
         click("settingsLabelSoundState");
-        assertFalse(settings.getSceneMusicIsOn());
-        assertEquals(bundle("mainMenuSettingsSoundOff"), text("settingsLabelSoundState"));
+        assertTrue(settings.getSceneMusic().isPlaying());
+        assertEquals(bundle("mainMenuSettingsSoundOn"), text("settingsLabelSoundState"));
 
         click("settingsLabelLanguage");
         assertEquals("Русский", text("settingsLabelLanguage"));

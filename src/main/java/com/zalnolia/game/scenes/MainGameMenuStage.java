@@ -602,7 +602,7 @@ public class MainGameMenuStage extends Stage {
         // Create settings menu labels
         Label labelTitle = new Label(_l18nBundle.get("mainMenuSettingsTitle"), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
         Label labelSoundTitle = new Label(_l18nBundle.get("mainMenuSettingsSoundLevel"), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
-        Label labelSoundState = new Label(_l18nBundle.get("mainMenuSettingsSoundOn"), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
+        Label labelSoundState = new Label(_l18nBundle.get(_settingsGame.getSceneMusicIsOn() ? "mainMenuSettingsSoundOn" : "mainMenuSettingsSoundOff"), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
         Label labelLangTitle = new Label(_l18nBundle.get("mainMenuSettingsLanguage"), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
         Label labelLang = new Label(gameProgress.getSettingsLang(), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
         Label labelScreenResolution = new Label(_l18nBundle.get("mainMenuSettingsScreenResolution"), new Label.LabelStyle(_assetManager.get("severina82.ttf", BitmapFont.class), Color.WHITE));
