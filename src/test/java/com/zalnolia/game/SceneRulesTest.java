@@ -156,6 +156,17 @@ class SceneRulesTest {
     }
 
     @Test
+    void clicksSkipTheSplashAndTheIntro() {
+        start();
+        step(1);
+        tap(960, 540);
+        assertInstanceOf(Scene000.class, stage());
+        stepUntilReady();
+        tap(960, 540);
+        assertInstanceOf(MainGameMenuStage.class, stepUntilReady());
+    }
+
+    @Test
     void aClickOnTheCreditsReturnsToTheMainMenuAtOnce() {
         start();
         open("AuthorsStage");
