@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad service (interstitials), which the desktop build does not have: no ad is
+ * loaded or shown, each call is only logged.
+ */
 package com.zalnolia.game.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.zalnolia.game.ActionResolver;
 
-/**
- * Stand-in for the ad service, which the desktop build does not have: no ad is loaded or shown,
- * each call is only logged.
- */
 public class DesktopAdsResolver implements ActionResolver {
     @Override
     public void loadInterstatial() {
