@@ -20,9 +20,11 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
+import com.badlogic.gdx.utils.Array;
 import com.zalnolia.game.scenes.AuthorsStage;
 import com.zalnolia.game.scenes.FinalStage;
 import com.zalnolia.game.scenes.MainGameMenuStage;
@@ -112,15 +114,13 @@ final class HeadlessGame {
     }
 
     static Stage stepUntilReady() {
-        stepUntil(() -> isReady(stage()) && SettingsGame.getInstance().getAssetManager().isFinished());
-        // One more frame, as a player sees the stage drawn before clicking.
-        frame();
-        return stage();
+        return stepUntilActive(Stage.class);
     }
 
     static <T extends Stage> T stepUntilActive(Class<T> type) {
         stepUntil(() -> type.isInstance(stage()) && isReady(stage())
                 && SettingsGame.getInstance().getAssetManager().isFinished());
+        // One more frame, as a player sees the stage drawn before clicking.
         frame();
         return type.cast(stage());
     }
@@ -190,16 +190,16 @@ final class HeadlessGame {
         return null;
     }
 
-    static com.badlogic.gdx.utils.Array<Actor> allActors() {
-        com.badlogic.gdx.utils.Array<Actor> all = new com.badlogic.gdx.utils.Array<Actor>();
+    static Array<Actor> allActors() {
+        Array<Actor> all = new Array<Actor>();
         collect(stage().getRoot(), all);
         return all;
     }
 
-    private static void collect(Actor actor, com.badlogic.gdx.utils.Array<Actor> all) {
+    private static void collect(Actor actor, Array<Actor> all) {
         all.add(actor);
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) collect(child, all);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) collect(child, all);
         }
     }
 
