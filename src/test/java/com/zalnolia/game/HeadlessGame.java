@@ -243,6 +243,19 @@ final class HeadlessGame {
     static final class TestGraphics extends MockGraphics {
         Graphics.DisplayMode[] displayModes = new Graphics.DisplayMode[0];
         Graphics.DisplayMode displayMode;
+        Object windowMode;
+
+        @Override
+        public boolean setFullscreenMode(Graphics.DisplayMode displayMode) {
+            windowMode = displayMode;
+            return true;
+        }
+
+        @Override
+        public boolean setWindowedMode(int width, int height) {
+            windowMode = width + "x" + height;
+            return true;
+        }
 
         @Override
         public float getDeltaTime() {

@@ -322,14 +322,15 @@ class JobsTest {
     }
 
     @Test
-    void displaySettingsListThirtyTwoBitSixtyHertzModesAndWrap() {
+    void displaySettingsListTrueColourSixtyHertzModesWrapAndToggleFullScreen() {
         start();
         graphics.displayModes = new com.badlogic.gdx.Graphics.DisplayMode[] {
-                displayMode(800, 600, 60, 32), displayMode(1024, 768, 60, 32), displayMode(1600, 900, 75, 32),
-                displayMode(1280, 720, 60, 16), displayMode(1280, 720, 60, 32)};
-        graphics.displayMode = displayMode(1024, 768, 60, 32);
+                displayMode(800, 600, 60, 24), displayMode(1024, 768, 60, 24), displayMode(1600, 900, 75, 24),
+                displayMode(1280, 720, 60, 16), displayMode(1280, 720, 60, 24)};
+        graphics.displayMode = displayMode(1024, 768, 60, 24);
         open("MainGameSettings");
         assertInstanceOf(MainGameSettingsStage.class, stage());
+        findByText(bundle("mainMenuSettingsScreenResolution"));
         Actor resolution = findByText("1024x768");
 
         click(findByText(">"));
@@ -338,6 +339,14 @@ class JobsTest {
         assertEquals("800x600", textOf(resolution));
         click(findByText("<"));
         assertEquals("1280x720", textOf(resolution));
+
+        Actor fullScreen = findByText(bundle("mainMenuSettingsFullScreen"));
+        click(fullScreen);
+        assertSame(graphics.displayMode, graphics.windowMode);
+        assertEquals(bundle("mainMenuSettingsWindowed"), textOf(fullScreen));
+        click(fullScreen);
+        assertEquals("1280x720", graphics.windowMode);
+        assertEquals(bundle("mainMenuSettingsFullScreen"), textOf(fullScreen));
 
         click(findByText(bundle("mainMenuSettingsCancel")));
         stepUntilActive(MainGameMenuStage.class);

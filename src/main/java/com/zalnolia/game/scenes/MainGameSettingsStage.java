@@ -190,6 +190,8 @@ public class MainGameSettingsStage extends Stage {
         this.addActor(labelTitle);
         this.addActor(labelSoundTitle);
         this.addActor(labelLangTitle);
+        this.addActor(labelScreenResolution);
+        this.addActor(labelFullScreen);
         this.addActor(labelResetProgress);
     }
 
@@ -247,8 +249,9 @@ public class MainGameSettingsStage extends Stage {
         // pos counts only the kept modes, so it is an index into DisplayModesForUse and not into
         // displayModes.
         for (int i = 0, pos = 0; i < displayModes.length; i++) {
-            // use only display modes with 32 bits per pixel and a 60 Hz refresh rate
-            if (displayModes[i].bitsPerPixel == 32 && displayModes[i].refreshRate == 60) {
+            // use only true-colour display modes (24 bits per pixel under LWJGL3, which counts the
+            // red, green and blue bits) and a 60 Hz refresh rate
+            if (displayModes[i].bitsPerPixel == 24 && displayModes[i].refreshRate == 60) {
                 DisplayModesForUse.add(displayModes[i]);
 
                 // If several kept modes match the desktop size and depth, the last one wins. If
