@@ -423,6 +423,8 @@ public class GameScene extends Stage {
 
         SpriteDrawable bar = new SpriteDrawable(new Sprite(new Texture(pan)));
         SpriteDrawable barKnob = new SpriteDrawable(new Sprite(new Texture(knoob)));
+        pan.dispose();
+        knoob.dispose();
 
         // The argument order is background, horizontal bar, horizontal knob, vertical bar,
         // vertical knob. A null background draws only the label and the bars.
@@ -684,6 +686,7 @@ public class GameScene extends Stage {
         pixmap.fill();
 
         Texture t = new Texture(pixmap);
+        pixmap.dispose();
 
         // создаем спрайт тьмы для фона
         Image imageBackground01 = new Image(t);
@@ -809,9 +812,8 @@ public class GameScene extends Stage {
         int lives = _gameSession.getPlayerLives();
 
         if(lives >= 2) {
-            // This texture is created directly rather than through the AssetManager, so
-            // assetManager.clear and unload do not release it.
-            Texture t_additional = new Texture("gamemenu/player_lives.png");
+            // The extra icons share the AssetManager's texture, so the scene transitions release it.
+            Texture t_additional = assetManager.get("gamemenu/player_lives.png", Texture.class);
             t_additional.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image imageIconPlayerLivesOne = new Image(t_additional);
             // Each extra icon is shifted by the icon width minus 25, so neighbours overlap by 25
@@ -821,7 +823,7 @@ public class GameScene extends Stage {
             gameMenuGroup.addActor(imageIconPlayerLivesOne);
         }
         if(lives == 3) {
-            Texture t_additional = new Texture("gamemenu/player_lives.png");
+            Texture t_additional = assetManager.get("gamemenu/player_lives.png", Texture.class);
             t_additional.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image imageIconPlayerLivesTwo = new Image(t_additional);
             imageIconPlayerLivesTwo.setPosition(imageIconPlayerLives.getX() + imageIconPlayerLives.getWidth() * 2 - 50, imageIconPlayerLives.getY());

@@ -223,11 +223,14 @@ public class SettingsGame {
             if (isExtAvailable) {
                 fileHandle = Gdx.files.external(gameSessionFile);
             } else {
-                // Returns false only when no storage is available. In that case the current
-                // session object is kept.
+                // Returns false when no storage is available. In that case the current session
+                // object is kept.
                 return false;
             }
         }
+
+        // Before any session has been saved there is no file, and the current session is kept.
+        if (!fileHandle.exists()) return false;
 
         String gameSessionInJSonFormat = fileHandle.readString();
 

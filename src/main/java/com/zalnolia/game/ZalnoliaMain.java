@@ -67,6 +67,8 @@ public class ZalnoliaMain extends ApplicationAdapter {
 		// switch away.
 		_settingsGame.getActiveGameStage().dispose();
 		assetManager.dispose();
+		loadingStage.dispose();
+		mainBatch.dispose();
 	}
 
 	@Override

@@ -132,6 +132,11 @@ class JobsTest {
     @Test
     void continueOpensTheSavedSceneWithTheSavedSession() {
         SettingsGame settings = start();
+        open("MainGameMenu");
+        click("mainMenuContinueGame");
+        // With no session saved yet, the running session goes on from its scene 0.
+        stepUntilActive(Scene000.class);
+
         GameSession session = settings.getGameSession();
         session.setGameScene(22);
         session.setItem("bone", true);
@@ -324,6 +329,11 @@ class JobsTest {
     @Test
     void displaySettingsListTrueColourSixtyHertzModesWrapAndToggleFullScreen() {
         start();
+        graphics.displayModes = new com.badlogic.gdx.Graphics.DisplayMode[] {displayMode(1920, 1080, 0, 24)};
+        open("MainGameSettings");
+        click(findByText("<"));
+        click(findByText(">"));
+
         graphics.displayModes = new com.badlogic.gdx.Graphics.DisplayMode[] {
                 displayMode(800, 600, 60, 24), displayMode(1024, 768, 60, 24), displayMode(1600, 900, 75, 24),
                 displayMode(1280, 720, 60, 16), displayMode(1280, 720, 60, 24)};

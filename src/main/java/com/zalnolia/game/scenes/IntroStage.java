@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zalnolia.game.SettingsGame;
 
@@ -71,5 +72,7 @@ public class IntroStage extends Stage
 
         // Диспоузим этап
         this.dispose();
+        // Stage.dispose leaves textures alone, so the logo's own texture is released here.
+        ((TextureRegionDrawable) imageDuCatsLogo.getDrawable()).getRegion().getTexture().dispose();
     }
 }

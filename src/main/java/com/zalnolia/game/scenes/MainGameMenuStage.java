@@ -580,6 +580,7 @@ public class MainGameMenuStage extends Stage {
         pixmap.fill();
 
         Texture textureBackground01   = new Texture(pixmap);
+        pixmap.dispose();
         Image shadowImage             = new Image(textureBackground01);
         shadowImage.setVisible(false); // set invisible
         shadowImage.setName("ShadowImageWrapper");

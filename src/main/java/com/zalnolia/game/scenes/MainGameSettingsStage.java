@@ -290,9 +290,9 @@ public class MainGameSettingsStage extends Stage {
         labelBtnResolutionLeft.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Wraps from the first entry to the last, e.g. with 5 modes index 0 becomes 4. The
-                // arrow listeners read from DisplayModesForUse, so they expect at least one mode
-                // to pass the filter.
+                // Wraps from the first entry to the last, e.g. with 5 modes index 0 becomes 4. When
+                // no mode passes the filter, both arrows do nothing.
+                if (DisplayModesForUse.size == 0) return;
                 if (selectedDisplayModeIndex - 1 < 0) {
                     selectedDisplayModeIndex = DisplayModesForUse.size - 1;
                 } else {
@@ -312,6 +312,7 @@ public class MainGameSettingsStage extends Stage {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Wraps from the last entry back to 0, e.g. with 5 modes index 4 becomes 0.
+                if (DisplayModesForUse.size == 0) return;
                 if ((selectedDisplayModeIndex + 1) > (DisplayModesForUse.size - 1)) {
                     selectedDisplayModeIndex = 0;
                 } else {
@@ -365,6 +366,9 @@ public class MainGameSettingsStage extends Stage {
                                 getViewport(),
                                 getBatch()
                             );
+                            // The generated fonts belong to this stage alone.
+                            fontSeverina78.dispose();
+                            fontSeverina82.dispose();
                             // Runs last, inside the final step of this stage's own action, so
                             // nothing in this stage is used after it.
                             dispose();

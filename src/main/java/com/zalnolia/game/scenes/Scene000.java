@@ -188,8 +188,8 @@ public class Scene000 extends Stage {
 
         groupIntro01.setName("groupIntro1");
         groupIntro02.setName("groupIntro2");
-        groupIntro04.setName("groupIntro3");
-        groupIntro03.setName("groupIntro4");
+        groupIntro03.setName("groupIntro3");
+        groupIntro04.setName("groupIntro4");
         groupIntro05.setName("groupIntro5");
 
         // Only the first slide starts visible. The timing chain below shows each later one.
