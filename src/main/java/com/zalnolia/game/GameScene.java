@@ -812,9 +812,9 @@ public class GameScene extends Stage {
         int lives = _gameSession.getPlayerLives();
 
         if(lives >= 2) {
-            // The extra icons share the AssetManager's texture, so the scene transitions release it.
+            // The extra icons share the AssetManager's texture, loaded with Linear filtering, so the
+            // scene transitions release it.
             Texture t_additional = assetManager.get("gamemenu/player_lives.png", Texture.class);
-            t_additional.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image imageIconPlayerLivesOne = new Image(t_additional);
             // Each extra icon is shifted by the icon width minus 25, so neighbours overlap by 25
             // px. With the base icon at x 1240 and 80 wide, the extras sit at 1295 and 1350. One
@@ -824,7 +824,6 @@ public class GameScene extends Stage {
         }
         if(lives == 3) {
             Texture t_additional = assetManager.get("gamemenu/player_lives.png", Texture.class);
-            t_additional.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image imageIconPlayerLivesTwo = new Image(t_additional);
             imageIconPlayerLivesTwo.setPosition(imageIconPlayerLives.getX() + imageIconPlayerLives.getWidth() * 2 - 50, imageIconPlayerLives.getY());
             gameMenuGroup.addActor(imageIconPlayerLivesTwo);
