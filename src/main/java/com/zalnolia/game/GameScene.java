@@ -8,6 +8,7 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -883,18 +884,17 @@ public class GameScene extends Stage {
                             public void run() {
                                 Batch batch = getBatch();
                                 // выставляем стандартный режим смешивания
-                                batch.setBlendFunction(770,771);
+                                batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
                                 // удаляем все ассеты из ассет-менеджера
                                 assetManager.clear();
 
                                 // инициализация новой сцены
-                                SettingsGame settingsGameSceneSwitcher = _settingsGame;
                                 // Switch to the next stage before disposing this one.
                                 // Stage.dispose releases the batch only when the stage created it,
                                 // and this stage was given its batch, so the batch handed on here
                                 // stays usable.
-                                settingsGameSceneSwitcher.setActiveGameStage("MainGameMenu", getViewport(), batch);
+                                _settingsGame.setActiveGameStage("MainGameMenu", getViewport(), batch);
 
                                 // удаляем все ресурсы текущей сцены
                                 soundClickSfx.dispose();
@@ -1049,10 +1049,9 @@ public class GameScene extends Stage {
                         assetManager.unload("scenes/" + _sceneName + ".jpg");
 
                         // инициализация новой сцены
-                        SettingsGame settingsGameSceneSwitcher = _settingsGame;
                         // The viewport and batch are passed on before dispose, while this stage
                         // still holds them.
-                        settingsGameSceneSwitcher.setActiveGameStage(sceneId, getViewport(), getBatch());
+                        _settingsGame.setActiveGameStage(sceneId, getViewport(), getBatch());
 
                         // удаляем ресурсы текущей сцены
                         soundClickSfx.dispose();
@@ -1079,8 +1078,7 @@ public class GameScene extends Stage {
                                 assetManager.unload("scenes/" + _sceneName + ".jpg");
 
                                 // переходим на статистику
-                                SettingsGame settingsGameSceneSwitcher = _settingsGame;
-                                settingsGameSceneSwitcher.setActiveGameStage("DeathStats", getViewport(), getBatch());
+                                _settingsGame.setActiveGameStage("DeathStats", getViewport(), getBatch());
 
                                 // удаляем ресурсы текущей сцены
                                 soundClickSfx.dispose();
@@ -1108,12 +1106,12 @@ public class GameScene extends Stage {
             batch.setProjectionMatrix(camera.combined);
             batch.begin();
             // выставляем стандартный режим смешивания
-            batch.setBlendFunction(770,771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             root.draw(batch, 1f);
             // аддитивный режим смешивания
-            batch.setBlendFunction(770,1);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             // и возврат к стандартному
-            batch.setBlendFunction(770,771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             batch.end();
         }
     }
