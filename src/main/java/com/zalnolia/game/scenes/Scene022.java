@@ -19,8 +19,8 @@ public class Scene022 extends GameScene {
 
     boolean isBoneInInventory = false;
 
-    public Scene022(Viewport _viewport, Batch _camera) {
-        super(_viewport, _camera);
+    public Scene022(Viewport _viewport, Batch _batch) {
+        super(_viewport, _batch);
 
         setSceneName("scene022");
 

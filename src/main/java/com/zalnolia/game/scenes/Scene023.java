@@ -16,8 +16,8 @@ import com.zalnolia.game.SettingsGame;
  */
 public class Scene023 extends GameScene {
 
-    public Scene023(Viewport _viewport, Batch _camera) {
-        super(_viewport, _camera);
+    public Scene023(Viewport _viewport, Batch _batch) {
+        super(_viewport, _batch);
         setSceneName("scene023");
 
         initTextures();

@@ -16,8 +16,8 @@ import com.zalnolia.game.SettingsGame;
  */
 public class Scene031 extends GameScene {
 
-    public Scene031(Viewport _viewport, Batch _camera) {
-        super(_viewport, _camera);
+    public Scene031(Viewport _viewport, Batch _batch) {
+        super(_viewport, _batch);
         setSceneName("scene031");
 
         initTextures();

@@ -13,8 +13,8 @@ import com.zalnolia.game.SettingsGame;
 
 public class Scene032 extends GameScene {
 
-    public Scene032(Viewport _viewport, Batch _camera) {
-        super(_viewport, _camera);
+    public Scene032(Viewport _viewport, Batch _batch) {
+        super(_viewport, _batch);
         setSceneName("scene032");
 
         initTextures();

@@ -17,8 +17,8 @@ import com.zalnolia.game.SettingsGame;
  */
 public class Scene036 extends GameScene {
 
-    public Scene036(Viewport _viewport, Batch _camera) {
-        super(_viewport, _camera);
+    public Scene036(Viewport _viewport, Batch _batch) {
+        super(_viewport, _batch);
         setSceneName("scene036");
 
         initTextures();

@@ -16,8 +16,8 @@ import com.zalnolia.game.SettingsGame;
  */
 public class Scene038 extends GameScene {
     private boolean warningInAction;
-    public Scene038(Viewport _viewport, Batch _camera) {
-        super(_viewport, _camera);
+    public Scene038(Viewport _viewport, Batch _batch) {
+        super(_viewport, _batch);
         setSceneName("scene038");
 
         initTextures();

@@ -15,8 +15,8 @@ import com.zalnolia.game.SettingsGame;
  */
 public class Scene039 extends GameScene {
 
-  public Scene039(Viewport _viewport, Batch _camera) {
-      super(_viewport, _camera);
+  public Scene039(Viewport _viewport, Batch _batch) {
+      super(_viewport, _batch);
 
       setSceneName("scene039");
 
