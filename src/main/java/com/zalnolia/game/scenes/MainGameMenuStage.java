@@ -403,7 +403,7 @@ public class MainGameMenuStage extends Stage {
         Texture textureButtonCenterHover    = _assetManager.get("mainmenu/menu-btn-center-hover.png", Texture.class);
 
         // Create a center button with the visit site button styles
-        ImageTextButton imageTextButtonMapOfCastle = new ImageTextButton(
+        ImageTextButton imageTextButtonVisitSite = new ImageTextButton(
                 _l18nBundle.get("mainMenuVisitSite"),
                 // Use the button styles
                 new ImageTextButton.ImageTextButtonStyle(
@@ -412,11 +412,11 @@ public class MainGameMenuStage extends Stage {
                         null,
                         _assetManager.get("severina60.ttf", BitmapFont.class)
                 ));
-         imageTextButtonMapOfCastle.setName("mainMenuVisitSite");
-         imageTextButtonMapOfCastle.setPosition(995, 413);
+         imageTextButtonVisitSite.setName("mainMenuVisitSite");
+         imageTextButtonVisitSite.setPosition(995, 413);
 
         // Add listener to waiting clicks on the buttons
-        imageTextButtonMapOfCastle.addListener(new ClickListener() {
+        imageTextButtonVisitSite.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
                 soundClickSfx.play();
@@ -424,7 +424,7 @@ public class MainGameMenuStage extends Stage {
 			}
         });
         // Add the button to the screen in any corner you need
-        this.addActor(imageTextButtonMapOfCastle);
+        this.addActor(imageTextButtonVisitSite);
     }
     
     @SuppressWarnings("unused")
